@@ -1,0 +1,43 @@
+package com.solmetro.english.ui;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.IBinder;
+
+import com.solmetro.english.listener.AudioCompletionListener;
+import com.solmetro.english.listener.AudioErrorListener;
+
+/**
+ * Plays a word's pronunciation, streamed from the dictionary voice URL built from the "query"
+ * extra.
+ */
+public class AudioService extends Service {
+    public MediaPlayer mediaPlayer;
+    @Override
+    public void onDestroy() {
+        //释放资源
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String audioUrl = intent.getStringExtra("query");
+        // Each start command creates a new player and replaces the field; onDestroy stops and
+        // releases only the latest one.
+        mediaPlayer = MediaPlayer.create(this, Uri.parse("http://dict.youdao.com/dictvoice?audio=" + audioUrl));
+        mediaPlayer.start();
+        mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
+        mediaPlayer.setOnErrorListener(new AudioErrorListener(this));
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+}

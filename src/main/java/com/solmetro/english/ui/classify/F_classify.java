@@ -1,0 +1,59 @@
+package com.solmetro.english.ui.classify;
+
+import a.b.a.k.b_2;
+import a.f.b.i;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solmetro.english.R;
+import com.solmetro.english.adapter.Adapter_classify;
+import com.solmetro.english.base.BaseFragment;
+import com.solmetro.english.bean.ClassIfy;
+import com.solmetro.english.ui.EnglishListActivity;
+
+import java.util.List;
+
+public class F_classify extends BaseFragment {
+    public RecyclerView recyclerView;
+    public Adapter_classify classifyAdapter;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.f_classify;
+    }
+
+    @Override
+    public void initView() {
+        recyclerView = (RecyclerView) findViewInRoot(R.id.recyclerView);
+
+        // Three columns per row, so categories fill the grid left to right in rows of three.
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        classifyAdapter = new Adapter_classify();
+        recyclerView.setAdapter(classifyAdapter);
+
+        List<ClassIfy> classIfyList = b_2.i(activity);
+
+        classifyAdapter.i(classIfyList);
+        // Opens the list of the tapped category, passing its items as JSON
+        classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Reads the tapped item from the adapter's own list, so the position indexes the
+                // same data the grid is drawing.
+                ClassIfy classIfy = classifyAdapter.s.get(position);
+                Intent intent = new Intent(activity, EnglishListActivity.class);
+                // The "title" and "jsonText" keys and values match the home screen's category
+                // click, so both entry points open EnglishListActivity the same way.
+                intent.putExtra("title", classIfy.getClassifyName());
+                intent.putExtra("jsonText", new i().e(classIfy.getClassifyList()));
+                startActivity(intent);
+            }
+        });
+    }
+}
