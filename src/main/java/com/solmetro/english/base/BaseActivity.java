@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.event.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivity extends Activity {
     public Context context;
@@ -31,8 +31,8 @@ public abstract class BaseActivity extends Activity {
         super.onDestroy();
         ScreenBar.with(this).release();
         // Unregisters only when registered, so subclasses need not use the hub.
-        if (EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.event.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragmentActivity extends FragmentActivity {
     public Activity activity;
@@ -29,8 +29,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         super.onDestroy();
         ScreenBar.with(this).release();
         // Unregisters only when registered, so subclasses need not use the hub.
-        if (EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -1,8 +1,5 @@
 package com.solmetro.english.ui.classify;
 
-import a.b.a.k.b_2;
-import a.f.b.i;
-
 import android.content.Intent;
 import android.view.View;
 
@@ -15,6 +12,8 @@ import com.solmetro.english.adapter.Adapter_classify;
 import com.solmetro.english.base.BaseFragment;
 import com.solmetro.english.bean.ClassIfy;
 import com.solmetro.english.ui.EnglishListActivity;
+import com.solmetro.english.util.PrefsUtil;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -37,21 +36,21 @@ public class F_classify extends BaseFragment {
         classifyAdapter = new Adapter_classify();
         recyclerView.setAdapter(classifyAdapter);
 
-        List<ClassIfy> classIfyList = b_2.i(activity);
+        List<ClassIfy> classIfyList = PrefsUtil.getClassifyList(activity);
 
-        classifyAdapter.i(classIfyList);
+        classifyAdapter.setNewData(classIfyList);
         // Opens the list of the tapped category, passing its items as JSON
         classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the tapped item from the adapter's own list, so the position indexes the
                 // same data the grid is drawing.
-                ClassIfy classIfy = classifyAdapter.s.get(position);
+                ClassIfy classIfy = classifyAdapter.mData.get(position);
                 Intent intent = new Intent(activity, EnglishListActivity.class);
                 // The "title" and "jsonText" keys and values match the home screen's category
                 // click, so both entry points open EnglishListActivity the same way.
                 intent.putExtra("title", classIfy.getClassifyName());
-                intent.putExtra("jsonText", new i().e(classIfy.getClassifyList()));
+                intent.putExtra("jsonText", new Gson().toJson(classIfy.getClassifyList()));
                 startActivity(intent);
             }
         });

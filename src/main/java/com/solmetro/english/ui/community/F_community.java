@@ -1,7 +1,5 @@
 package com.solmetro.english.ui.community;
 
-import a.b.a.k.b_2;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +12,7 @@ import com.solmetro.english.adapter.Adapter_article;
 import com.solmetro.english.base.BaseFragment;
 import com.solmetro.english.bean.NewArticle;
 import com.solmetro.english.ui.ArticleActivity;
+import com.solmetro.english.util.PrefsUtil;
 
 import java.util.List;
 
@@ -42,12 +41,12 @@ public class F_community extends BaseFragment {
 
         // The home screen builds its article cards from the same source, so both screens show the
         // same articles.
-        List<NewArticle> newArticles = b_2.g(getContext());
-        articleAdapter.i(newArticles);
+        List<NewArticle> newArticles = PrefsUtil.getArticles(getContext());
+        articleAdapter.setNewData(newArticles);
         articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewArticle newArticle = articleAdapter.s.get(position);
+                NewArticle newArticle = articleAdapter.mData.get(position);
                 // Argument order is name, date, image, JSON name, title, the same order the home
                 // screen's article cards use.
                 ArticleActivity.startArticle(activity, newArticle.getName(), newArticle.getDate(), newArticle.getImg(), newArticle.getJsonName(),

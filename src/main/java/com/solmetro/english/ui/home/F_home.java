@@ -1,7 +1,9 @@
 package com.solmetro.english.ui.home;
 
-import a.b.a.k.b_2;
-import a.f.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import c.a.a.c_2;
 
 import com.solmetro.english.R;
 import com.solmetro.english.base.BaseFragment;
@@ -24,6 +24,7 @@ import com.solmetro.english.tools.GlideImageLoader;
 import com.solmetro.english.ui.ArticleActivity;
 import com.solmetro.english.ui.EnglishListActivity;
 import com.solmetro.english.ui.SearchActivity;
+import com.solmetro.english.util.PrefsUtil;
 import com.solmetro.english.view.RadiusImageView;
 import com.youth.banner.Banner;
 
@@ -31,6 +32,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class F_home extends BaseFragment {
 
@@ -60,21 +63,21 @@ public class F_home extends BaseFragment {
             public void onClick(View v) {
                 // The video and news buttons post events rather than starting activities; the two
                 // events differ only in their second argument, 3 versus 2.
-                c_2.b().g(new EventMsg(0, 3));
+                EventBus.getDefault().post(new EventMsg(0, 3));
             }
         });
 
         findViewInRoot(R.id.news).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.b().g(new EventMsg(0, 2));
+                EventBus.getDefault().post(new EventMsg(0, 2));
             }
         });
 
-        String json = b_2.h(activity, "news_banner.json");
+        String json = PrefsUtil.readAsset(activity, "news_banner.json");
         // A null parse result becomes an empty list, so the banner gets empty image and title
         // lists rather than null.
-        List<BannerData> bannerDataList = new i().b(json, new a.e.a.b.c_2().b);
+        List<BannerData> bannerDataList = new Gson().fromJson(json, new TypeToken<List<BannerData>>(){}.getType());
         if (bannerDataList == null) {
             bannerDataList = new ArrayList<>();
         }
@@ -88,26 +91,23 @@ public class F_home extends BaseFragment {
             titles.add(bannerData.getTitle());
         }
         Banner banner = (Banner) findViewInRoot(R.id.banner);
-        // g is assigned 4 here and 3 further down; when b() runs, the value is 3.
-        banner.g = 4;
-        banner.K = new GlideImageLoader();
-        banner.y = images;
-        // Set from images.size() after the loop, so it always equals the number of images and
-        // titles.
-        banner.s = images.size();
-        banner.x = titles;
-        banner.j = true;
-        banner.h = 3000;
-        banner.g = 3;
+        // The style is set to 4 here and 3 further down; when start() runs, the style is 3.
+        banner.setBannerStyle(4);
+        banner.setImageLoader(new GlideImageLoader());
+        banner.setImages(images);
+        banner.setBannerTitles(titles);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(3000);
+        banner.setBannerStyle(3);
         // Called after every field above has been assigned.
-        banner.b();
+        banner.start();
 
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         classifyContainer.addView(linearLayout);
         // Two rows of three need at least six categories; fewer makes get() throw
         // IndexOutOfBoundsException.
-        final List<ClassIfy> classIfyList = b_2.i(activity);
+        final List<ClassIfy> classIfyList = PrefsUtil.getClassifyList(activity);
         // Inflating with a null parent drops the item layout's root params, so addClassifyItem
         // sets its own.
         addClassifyItem(LayoutInflater.from(activity).inflate(R.layout.item_home_classify, null), classIfyList.get(0), 0, linearLayout);
@@ -125,7 +125,7 @@ public class F_home extends BaseFragment {
 
 
         // The four cards need at least four articles, or get() throws IndexOutOfBoundsException.
-        List<NewArticle> newArticleList = b_2.g(getContext());
+        List<NewArticle> newArticleList = PrefsUtil.getArticles(getContext());
         // Inflated with a null parent and added without params, so each card takes the container's
         // default LinearLayout params.
         final View view1 = LayoutInflater.from(activity).inflate(R.layout.item_java_article, null);
@@ -151,17 +151,17 @@ public class F_home extends BaseFragment {
         int type = position % 3;
         LinearLayout.LayoutParams layoutParams, layoutParams2, layoutParams3;
         if (type == 0) {
-            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, b_2.e(activity, 75 * 1.6f));
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
             // Weight 1 on each of the three items in a row splits the row's spare width evenly
             // among them.
             layoutParams.weight = 1f;
             view.setLayoutParams(layoutParams);
         } else if (type == 1) {
-            layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, b_2.e(activity, 75 * 1.6f));
+            layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
             layoutParams2.weight = 1f;
             view.setLayoutParams(layoutParams2);
         } else {
-            layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, b_2.e(activity, 75 * 1.6f));
+            layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
             layoutParams3.weight = 1f;
             view.setLayoutParams(layoutParams3);
         }
@@ -175,11 +175,11 @@ public class F_home extends BaseFragment {
             image.setImageResource(R.mipmap.ic_launcher);
         } else {
             Activity context = activity;
-            b_2.c(context, "You cannot start a load on a not yet attached View or a " +
+            Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a " +
                     " Fragment where getActivity() returns null (which usually occurs when getActivity() " +
                     "is called before the Fragment is attached or after the Fragment is destroyed).");
             // Loads the category image into the view
-            a.b.a.c_2.b(context).f.a(context).l(classIfy.getImg()).c(image);
+            Glide.with(context).load(classIfy.getImg()).into(image);
         }
         title.setText(classIfy.getClassifyName());
         // A null item list counts as 0; a category with 12 items shows "共12篇".
@@ -193,7 +193,7 @@ public class F_home extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(activity, EnglishListActivity.class);
                 intent.putExtra("title", classIfy.getClassifyName());
-                intent.putExtra("jsonText", new i().e(classIfy.getClassifyList()));
+                intent.putExtra("jsonText", new Gson().toJson(classIfy.getClassifyList()));
                 startActivity(intent);
             }
         });
@@ -222,10 +222,10 @@ public class F_home extends BaseFragment {
         //头像
         CircleImageView imageView = view.findViewById(R.id.avatar);
         Activity context = activity;
-        b_2.c(context, "You cannot start a load on a not yet attached View or a " +
+        Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a " +
                 " Fragment where getActivity() returns null (which usually occurs when getActivity() " +
                 "is called before the Fragment is attached or after the Fragment is destroyed).");
-        a.b.a.c_2.b(context).f.a(context).l(classIfy.getImg()).c(imageView);
+        Glide.with(context).load(classIfy.getImg()).into(imageView);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

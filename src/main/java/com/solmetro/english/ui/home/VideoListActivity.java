@@ -1,9 +1,5 @@
 package com.solmetro.english.ui.home;
 
-import a.b.a.k.b_2;
-import a.e.a.b.a_2;
-import a.f.b.i;
-
 import android.content.Intent;
 import android.view.View;
 
@@ -15,6 +11,9 @@ import com.solmetro.english.R;
 import com.solmetro.english.adapter.Adapter_video_list;
 import com.solmetro.english.base.BaseTitleActivity;
 import com.solmetro.english.bean.Video;
+import com.solmetro.english.util.PrefsUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +41,14 @@ public class VideoListActivity extends BaseTitleActivity {
         videoAdapter = new Adapter_video_list();
 
         // The path is relative, with the file sitting under a "video" folder.
-        String json = b_2.h(context, "video/video.json");
-        List<Video> videoList = new i().b(json, new a_2().b);
+        String json = PrefsUtil.readAsset(context, "video/video.json");
+        List<Video> videoList = new Gson().fromJson(json, new TypeToken<List<Video>>(){}.getType());
         // A null parse result becomes an empty list, so the adapter and the click handler never
         // see null.
         if (videoList == null) {
             videoList = new ArrayList<>();
         }
-        videoAdapter.i(videoList);
+        videoAdapter.setNewData(videoList);
         // Anonymous classes can only capture effectively final locals, and videoList is reassigned
         // above, so a final copy is captured instead.
         final List<Video> videos = videoList;

@@ -1,7 +1,5 @@
 package com.solmetro.english.ui.my;
 
-import lib.text.core.helper.TextBuilder;
-import lib.data.core.prefs.PrefsUtil;
 import lib.app.core.ui.user.LoginPromptClickListener;
 import lib.app.core.ui.user.LogoutClickListener;
 import lib.app.core.ui.user.ProfileClickListener;
@@ -19,6 +17,7 @@ import android.widget.Toast;
 import com.solmetro.english.R;
 import com.solmetro.english.base.BaseFragment;
 import com.solmetro.english.ui.WebViewActivity;
+import com.solmetro.english.util.PrefsUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -61,7 +60,7 @@ public class F_my extends BaseFragment {
         findViewInRoot(R.id.checkUp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog noticeDialog = PrefsUtil.showLoadingDialog(getContext(), null);
+                AlertDialog noticeDialog = PrefsUtil.createLoadingDialog(getContext(), null);
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -104,7 +103,7 @@ public class F_my extends BaseFragment {
         });
 
         TextView version = findViewInRoot(R.id.version);
-        StringBuilder builder = TextBuilder.newBuilder("当前版本v");
+        StringBuilder builder = new StringBuilder("当前版本v");
         Context context = activity;
         PackageInfo packageInfo;
         try {

@@ -1,7 +1,5 @@
 package com.solmetro.english.ui.my;
 
-import lib.data.core.prefs.PrefsUtil;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,6 +11,7 @@ import com.solmetro.english.adapter.Adapter_article;
 import com.solmetro.english.base.BaseTitleActivity;
 import com.solmetro.english.bean.NewArticle;
 import com.solmetro.english.ui.ArticleActivity;
+import com.solmetro.english.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +44,8 @@ public class FavoritesActivity extends BaseTitleActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewArticle article = (NewArticle) FavoritesActivity.this.adapter.s.get(position);
-                ArticleActivity.start(FavoritesActivity.this.context, article.getName(), article.getDate(), article.getImg(), article.getJsonName(), article.getTitle());
+                NewArticle article = (NewArticle) FavoritesActivity.this.adapter.mData.get(position);
+                ArticleActivity.startArticle(FavoritesActivity.this.context, article.getName(), article.getDate(), article.getImg(), article.getJsonName(), article.getTitle());
             }
         });
     }
@@ -58,7 +57,7 @@ public class FavoritesActivity extends BaseTitleActivity {
         List<NewArticle> arts = PrefsUtil.getArticles(context);
 
         String userID = (String) PrefsUtil.get(context, "phone", "");
-        JSONArray favoritesArticles = PrefsUtil.getFavorites(context, userID);
+        JSONArray favoritesArticles = PrefsUtil.getCollectArray(context, userID);
 
         List<NewArticle> xxx = new ArrayList<>();
         for (int i = 0; i < favoritesArticles.length(); i++) {
@@ -76,6 +75,6 @@ public class FavoritesActivity extends BaseTitleActivity {
                 e.printStackTrace();
             }
         }
-        adapter.i(xxx);
+        adapter.setNewData(xxx);
     }
 }

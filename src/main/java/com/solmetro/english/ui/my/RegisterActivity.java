@@ -1,7 +1,5 @@
 package com.solmetro.english.ui.my;
 
-import lib.data.core.prefs.PrefsUtil;
-
 import android.content.Intent;
 import android.os.Build;
 import android.text.SpannableString;
@@ -22,6 +20,7 @@ import androidx.annotation.RequiresApi;
 import com.solmetro.english.R;
 import com.solmetro.english.base.BaseTitleActivity;
 import com.solmetro.english.ui.WebViewActivity;
+import com.solmetro.english.util.PrefsUtil;
 
 public class RegisterActivity extends BaseTitleActivity {
 

@@ -1,0 +1,29 @@
+package com.solmetro.english.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.solmetro.english.ui.WebViewActivity;
+
+/**
+ * The link to the user agreement in the first-run consent text.
+ */
+public class AgreementSpan extends ClickableSpan {
+    public Context context;
+
+    public AgreementSpan(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("title", "用户协议");
+        intent.putExtra("url", "file:///android_asset/yonghuxieyi.html");
+        context.startActivity(intent);
+    }
+}
