@@ -1,0 +1,66 @@
+package com.solmetro.english;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.solmetro.english.base.BaseFragmentVPAdapter;
+import com.solmetro.english.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps that several tests take the way a user does. */
+final class TestApp {
+    private TestApp() {
+    }
+
+    /** A fresh install started from the launcher, with the consent given by tapping confirm. */
+    static MainActivity passConsent() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+        return Robolectric.buildActivity(MainActivity.class, started(first, MainActivity.class)).setup().get();
+    }
+
+    /** Shows the page at this index and returns its fragment. */
+    static Fragment page(MainActivity main, int index) {
+        main.tabLayout.setCurrentTab(index);
+        main.viewPager.setCurrentItem(index);
+        ShadowLooper.idleMainLooper();
+        return ((BaseFragmentVPAdapter) main.viewPager.getAdapter()).fragments.get(index);
+    }
+
+    /** The activity that this one started last, checked to be of the given class. */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent intent(Class<? extends Activity> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
