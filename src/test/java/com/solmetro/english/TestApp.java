@@ -51,7 +51,7 @@ final class TestApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static Intent intent(Class<? extends Activity> type) {
+    static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
