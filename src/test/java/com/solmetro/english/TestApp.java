@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.solmetro.english.base.BaseFragmentVPAdapter;
 import com.solmetro.english.ui.MainActivity;
+import com.solmetro.english.ui.my.LoginActivity;
+import com.solmetro.english.ui.my.RegisterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +55,27 @@ final class TestApp {
 
     static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** Registers through the registration screen, terms ticked. */
+    static void register(String nickName, String phone, String password) {
+        RegisterActivity screen = open(RegisterActivity.class, intent(RegisterActivity.class));
+        screen.name.setText(nickName);
+        screen.phone.setText(phone);
+        screen.password.setText(password);
+        screen.passwordAgain.setText(password);
+        tap(screen.llicon);
+        tap(screen.findViewById(R.id.register));
+    }
+
+    /** Logs in through the login screen, terms ticked; returns the screen. */
+    static LoginActivity login(String phone, String password) {
+        LoginActivity screen = open(LoginActivity.class, intent(LoginActivity.class));
+        screen.phone.setText(phone);
+        screen.password.setText(password);
+        tap(screen.llicon);
+        tap(screen.findViewById(R.id.id_name));
+        return screen;
     }
 
     static String toast() {
