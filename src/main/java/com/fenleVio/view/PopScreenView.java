@@ -40,7 +40,7 @@ public class PopScreenView extends FrameLayout {
             List<View> temp;
             if( (temp = children.get( view.getTag() )) == null){
                 temp = new ArrayList<>();
-                children.put( i , temp);
+                children.put( (Integer) view.getTag() , temp);
             }
             temp.add(view);
         }
