@@ -91,7 +91,7 @@ public class WordsTest {
     }
 
     @Test
-    public void audioServicePlaysTheWordAndStopsWhenDone() {
+    public void audioServicePlaysTheWordAndStopsWhenDoneOrFailed() {
         String url = "http://dict.youdao.com/dictvoice?audio=hello";
         Intent intent = intent(AudioService.class).putExtra("query", "hello");
         ServiceController<AudioService> controller = Robolectric.buildService(AudioService.class, intent);
@@ -101,6 +101,10 @@ public class WordsTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        AudioService failing = Robolectric.buildService(AudioService.class, intent).create().startCommand(0, 2).get();
+        shadowOf(failing.mediaPlayer).invokeErrorListener(1, 0);
+        assertTrue(shadowOf(failing).isStoppedBySelf());
     }
 
     private static Intent words(String title, String json) {
