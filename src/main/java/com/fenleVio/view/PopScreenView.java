@@ -17,6 +17,9 @@ public class PopScreenView extends FrameLayout {
     // 所有子控件要同样高度
     public int rowHeight = 0;
 
+    // The thread that moves the children; one that is no longer this thread ends at its next tick.
+    private volatile Thread mover;
+
     public PopScreenView(Context context) {
         super(context);
     }
@@ -26,8 +29,8 @@ public class PopScreenView extends FrameLayout {
     }
 
     /**
-     * Row for a new child: 0 with no children, otherwise the first row found fully entered,
-     * otherwise a new row after the rest.
+     * Row for a new child: 0 with no children, otherwise the first row that is empty or whose
+     * last child has fully entered, otherwise a new row after the rest.
      */
     private int getCent() {
         if(getChildCount() == 0 )return 0;
@@ -48,7 +51,7 @@ public class PopScreenView extends FrameLayout {
         boolean is_exit = false;
         for (int i = 0 ; i < children.size() ; i++){
             List<View> temp;
-            if( (temp = children.get( i )) == null)continue;
+            if( (temp = children.get( i )) == null)return i;
             for( int j = 0 ; j < temp.size() ; j ++){
                 View view = temp.get(j);
                 // Entered means the right edge is inside: with a parent 1080 wide and a child 200
@@ -72,16 +75,16 @@ public class PopScreenView extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, cent * rowHeight,0,0);
         super.addView(child , params);
-        // Only the first child starts the thread. It loops while children remain, so a later first
-        // child starts another.
-        if(size == 0){
+        // The first child starts the thread, and so does a child added after the view left its
+        // window. It loops while children remain; a later first child starts another in its place.
+        if(size == 0 || mover == null){
             Runnable x = new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(50);
                         if ( rowHeight == 0) rowHeight = child.getHeight();
-                        while ( getChildCount() > 0 ) {
+                        while ( getChildCount() > 0 && mover == Thread.currentThread() ) {
                             // Each tick is posted to the UI thread and moves children 2px left,
                             // about every 10ms.
                             post(new Runnable() {
@@ -105,7 +108,15 @@ public class PopScreenView extends FrameLayout {
                     }
                 }
             };
-            new Thread(x).start();
+            mover = new Thread(x);
+            mover.start();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen has closed: the thread ends.
+        mover = null;
     }
 }

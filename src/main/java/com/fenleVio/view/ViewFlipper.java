@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +31,7 @@ public class ViewFlipper extends ViewGroup {
         typedArray.getInt(R.styleable.ViewFlipper_slideType, 1);
         int color = typedArray.getColor(R.styleable.ViewFlipper_bgColor, 0);
         cornerRadius = typedArray.getDimension(R.styleable.ViewFlipper_radius, 0);
+        typedArray.recycle();
         // A background view exists only when bgColor is non-zero.
         if(color != 0) {
             backgroundView = new View(context);
@@ -53,7 +53,7 @@ public class ViewFlipper extends ViewGroup {
             Path path = new Path();
             RectF rectF = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
             path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW);
-            canvas.clipPath(path, Region.Op.REPLACE);
+            canvas.clipPath(path);
         }
         super.dispatchDraw(canvas);
     }
@@ -103,7 +103,7 @@ public class ViewFlipper extends ViewGroup {
     @Override
     public void onLayout(boolean b, int i, int i1, int i2, int i3) {
         if(backgroundView != null) {
-            backgroundView.layout(0,0, i2, i3);
+            backgroundView.layout(0,0, i2 - i, i3 - i1);
         }
         // Uses the width and height that onMeasure wrote into the params, shifted down by top.
         if(frontView != null && backView != null){

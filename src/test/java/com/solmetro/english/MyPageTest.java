@@ -90,7 +90,9 @@ public class MyPageTest {
 
     @Test
     public void loginChecksEachEntryThenLogsIn() {
-        register("小明", "13800000001", "secret1");
+        // An account saved before passwords were hashed holds the password itself.
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "nickName_13800000001", "小明");
+        PrefsUtil.put(RuntimeEnvironment.getApplication(), "password_13800000001", "secret1");
         LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class).putExtra("from", "main"));
         View button = login.findViewById(R.id.id_name);
         String[][] tries = {{"", "x", "请输入手机号码"}, {"138", "", "请输入密码"}, {"138", "secret1", "请输入正确手机号码"},
@@ -117,6 +119,10 @@ public class MyPageTest {
         assertEquals("13800000001", PrefsUtil.get(login, "phone", ""));
         started(login, MainActivity.class);
         assertTrue(login.isFinishing());
+        assertNotEquals("secret1", PrefsUtil.get(login, "password_13800000001", ""));
+        PrefsUtil.put(login, "phone", "");
+        login("13800000001", "secret1");
+        assertEquals("13800000001", PrefsUtil.get(login, "phone", ""));
     }
 
     @Test
@@ -138,6 +144,7 @@ public class MyPageTest {
         assertEquals("注册成功", toast());
         assertEquals("", screen.phone.getText().toString());
         assertEquals("小明", PrefsUtil.get(screen, "nickName_13800000001", ""));
+        assertFalse(PrefsUtil.get(screen, "password_13800000001", "").toString().contains("secret1"));
         fill(screen, new String[]{"小红", "13800000001", "secret2", "secret2"});
         assertEquals("该号码已注册", toast());
         assertLinks(screen, screen.login_privacy);

@@ -23,11 +23,15 @@ import com.solmetro.english.view.ColorTextView;
 import com.solmetro.english.view.NoScrollViewPager;
 import com.solmetro.english.view.RadiusImageView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,6 +132,11 @@ public class ViewsTest {
         assertEquals(5, front.getTop());
         assertEquals(Color.RED, bitmap.getPixel(60, 40));
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 79)));
+        Canvas leftHalf = new Canvas(bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888));
+        leftHalf.clipRect(0, 0, 60, 80);
+        flipper.draw(leftHalf);
+        assertEquals(Color.RED, bitmap.getPixel(30, 40));
+        assertEquals(0, Color.alpha(bitmap.getPixel(90, 40)));
     }
 
     @Test
@@ -140,11 +149,41 @@ public class ViewsTest {
             assertEquals(i, views[i].getTag());
         }
         views[2].setTranslationX(0);
-        screen.removeView(views[0]);
         screen.addView(views[3] = new View(activity));
         assertEquals(2, views[3].getTag());
         assertEquals(1080, views[3].getTranslationX(), 0);
+        screen.removeView(views[0]);
+        screen.addView(views[0]);
+        assertEquals(0, views[0].getTag());
         screen.removeAllViews();
+    }
+
+    @Test
+    public void popScreenViewMovesItsViewsInOneThreadThatEndsWithTheScreen() throws InterruptedException {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        PopScreenView screen = new PopScreenView(controller.get());
+        controller.get().setContentView(screen);
+        ShadowLooper.idleMainLooper();
+        View first = new View(activity);
+        screen.addView(first);
+        screen.removeView(first);
+        screen.addView(new View(activity));
+        assertEquals(1, movers(1));
+        controller.pause().stop().destroy();
+        assertEquals(0, movers(0));
+    }
+
+    /** The threads that move PopScreenView's views, counted when down to the number expected or after two seconds. */
+    private static int movers(int expected) throws InterruptedException {
+        int count = 0;
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            count = 0;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (Arrays.toString(thread.getStackTrace()).contains("PopScreenView$")) count++;
+            }
+            if (count <= expected) break;
+        }
+        return count;
     }
 
     private static Bitmap draw(View view, int widthSpec, int heightSpec) {

@@ -4,8 +4,10 @@ import static com.solmetro.english.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.solmetro.english.ui.SearchActivity;
 import com.solmetro.english.ui.classify.F_classify;
 import com.solmetro.english.util.PrefsUtil;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Before;
@@ -105,6 +108,14 @@ public class WordsTest {
         AudioService failing = Robolectric.buildService(AudioService.class, intent).create().startCommand(0, 2).get();
         shadowOf(failing.mediaPlayer).invokeErrorListener(1, 0);
         assertTrue(shadowOf(failing).isStoppedBySelf());
+
+        MediaPlayer first = service.mediaPlayer;
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 3));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("offline"));
+        AudioService offline = Robolectric.buildService(AudioService.class, intent).create().startCommand(0, 4).get();
+        assertNull(offline.mediaPlayer);
+        assertTrue(shadowOf(offline).isStoppedBySelf());
     }
 
     private static Intent words(String title, String json) {
@@ -121,7 +132,7 @@ public class WordsTest {
         return found.append(']').toString();
     }
 
-    private static void assertPlaying(android.media.MediaPlayer player, AssetFileDescriptor recording) {
+    private static void assertPlaying(MediaPlayer player, AssetFileDescriptor recording) {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertEquals(DataSource.toDataSource(recording.getFileDescriptor(), recording.getStartOffset(), recording.getLength()),
                 shadowOf(player).getDataSource());

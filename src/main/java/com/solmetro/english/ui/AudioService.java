@@ -31,13 +31,22 @@ public class AudioService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String audioUrl = intent.getStringExtra("query");
-        // Each start command creates a new player and replaces the field; onDestroy stops and
-        // releases only the latest one.
+        // Each start command releases the player of the one before and creates a new player;
+        // onDestroy stops and releases the latest one.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, Uri.parse("http://dict.youdao.com/dictvoice?audio=" + audioUrl));
+        // The recording could not be fetched or prepared: nothing plays.
+        if (mediaPlayer == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
         mediaPlayer.setOnErrorListener(new AudioErrorListener(this));
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the system kills it, as a restart would bring no word to play.
+        return START_NOT_STICKY;
     }
 
 }

@@ -75,6 +75,7 @@ public class EnglishListActivity extends BaseTitleActivity {
             // openFd works only for assets stored uncompressed; the offset and length mark the
             // recording within the file that contains it.
             activity.mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             activity.mediaPlayer.prepare();
             activity.mediaPlayer.start();
         } catch (IOException e) {

@@ -83,10 +83,12 @@ public class SearchActivity extends BaseActivity {
                         }
                     }
                     adapter.setNewData(list_match);
-                    // The asset manager and player are set up here, so playWord relies on a search
-                    // having run before any row can be tapped.
+                    // The asset manager and player are set up at the first search, so playWord relies
+                    // on a search having run before any row can be tapped.
                     assetManager = getAssets();
-                    mediaPlayer = new MediaPlayer();
+                    if (mediaPlayer == null) {
+                        mediaPlayer = new MediaPlayer();
+                    }
                 }
                 return false;
             }
@@ -99,6 +101,7 @@ public class SearchActivity extends BaseActivity {
             // word has played.
             activity.mediaPlayer.reset();
             activity.mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             activity.mediaPlayer.prepare();
             activity.mediaPlayer.start();
         } catch (IOException e) {

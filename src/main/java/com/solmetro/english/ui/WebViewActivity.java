@@ -1,6 +1,9 @@
 package com.solmetro.english.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebSettings;
@@ -48,7 +51,12 @@ public class WebViewActivity extends BaseTitleActivity {
                     if (url.startsWith("http:") || url.startsWith("https:")) {
                         view.loadUrl(url);
                     } else {
-                        view.loadUrl("http:" + url);
+                        // Other links, such as tel: or mailto:, open in the app that handles them.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return true;
             }

@@ -3,6 +3,7 @@ package com.solmetro.english.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -18,7 +19,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,6 +76,27 @@ public class PrefsUtil {
             return sp.getLong(key, (Long) defaultObject);
         }
         return sp.getString(key, (String) defaultObject);
+    }
+
+    /**
+     * Saves an account's password as a new random salt and the password's hash with it.
+     */
+    public static void putPassword(Context context, String phone, String password) {
+        String salt = UUID.randomUUID().toString();
+        put(context, "salt_" + phone, salt);
+        put(context, "password_" + phone, hashPassword(password, salt));
+    }
+
+    /**
+     * The PBKDF2 hash of the password with the salt, in Base64.
+     */
+    public static String hashPassword(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -53,6 +53,7 @@ public class RadiusImageView extends AppCompatImageView {
 
         // 为true时按宽度或高度测量出宽高一致的图片，否则按常规测量
         wrapContent = attributes.getBoolean(R.styleable.RadiusImageView_riv_wrap_content, true);
+        attributes.recycle();
     }
 
     @Override

@@ -89,7 +89,13 @@ public class LoginActivity extends BaseTitleActivity {
                 }
                 if ((boolean) llicon.getTag()) {
                     String s = (String) PrefsUtil.get(context, "password_" + phoneCon, "");
-                    if (!s.isEmpty() && s.equals(passwordCon)) {
+                    // An account saved before passwords were hashed has no salt and holds the
+                    // password itself, which is hashed at its first login.
+                    String salt = (String) PrefsUtil.get(context, "salt_" + phoneCon, "");
+                    if (!s.isEmpty() && s.equals(salt.isEmpty() ? passwordCon : PrefsUtil.hashPassword(passwordCon, salt))) {
+                        if (salt.isEmpty()) {
+                            PrefsUtil.putPassword(context, phoneCon, passwordCon);
+                        }
                         PrefsUtil.put(context, "phone", phoneCon);
                         //判断登录的入口(main)
                         String from = getIntent().getStringExtra("from");

@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseTitleActivity {
                 if ((boolean) llicon.getTag()) {
                     //nickName
                     PrefsUtil.put(context, "nickName_" + phoneCon, nameCon);
-                    PrefsUtil.put(context, "password_" + phoneCon, passwordCon);
+                    PrefsUtil.putPassword(context, phoneCon, passwordCon);
 
                     Toast.makeText(context, "注册成功", Toast.LENGTH_LONG).show();
 

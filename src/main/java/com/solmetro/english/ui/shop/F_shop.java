@@ -68,7 +68,7 @@ public class F_shop extends BaseFragment {
                     Toast.makeText(context, "请安装淘宝app！", Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent();
-                    intent.setAction("Android.intent.action.VIEW");
+                    intent.setAction("android.intent.action.VIEW");
                     // The item id is used as a regex replacement, so a '$' or '\' in it acts as a
                     // group reference or escape.
                     Uri uri = Uri.parse("https://item.taobao.com/item.htm?" +
