@@ -8,6 +8,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.solmetro.english.R;
+
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragmentActivity extends FragmentActivity {
@@ -17,7 +19,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every subclass gets this one fixed layout, set before init so init can find its views.
-        setContentView(2131427360);
+        setContentView(R.layout.activity_main);
         activity = this;
         init();
     }

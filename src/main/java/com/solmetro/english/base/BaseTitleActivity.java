@@ -14,7 +14,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131427363;
+        return R.layout.activity_title;
     }
 
     public final void addContent(View content) {
