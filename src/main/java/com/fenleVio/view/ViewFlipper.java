@@ -127,9 +127,7 @@ public class ViewFlipper extends ViewGroup {
             FlipperLayoutParams backP = (FlipperLayoutParams) backView.getLayoutParams();
             backP.width = backView.getMeasuredWidth();
             backP.height = backView.getMeasuredHeight();
-            int width = frontP.width;
-            int height = frontP.height;
-            setMeasuredDimension(width, height);
+            setMeasuredDimension(frontP.width, frontP.height);
         } else {
             // A 0 spec is UNSPECIFIED with size 0, so the container takes its minimum size.
             super.onMeasure(0, 0);

@@ -27,8 +27,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
      */
     @Override
     public final void init() {
-        container = (LinearLayout) findViewById(R.id.container);
-        titleView = (TextView) findViewById(R.id.title);
+        container = findViewById(R.id.container);
+        titleView = findViewById(R.id.title);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

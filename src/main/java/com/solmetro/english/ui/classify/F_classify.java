@@ -29,7 +29,7 @@ public class F_classify extends BaseFragment {
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewInRoot(R.id.recyclerView);
+        recyclerView = findViewInRoot(R.id.recyclerView);
 
         // Three columns per row, so categories fill the grid left to right in rows of three.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));

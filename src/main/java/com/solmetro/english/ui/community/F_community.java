@@ -28,11 +28,11 @@ public class F_community extends BaseFragment {
 
     @Override
     public void initView() {
-        recyclerView=(RecyclerView) findViewInRoot(R.id.recyclerView);
+        recyclerView=findViewInRoot(R.id.recyclerView);
         // This screen reuses a title bar layout; its back button is hidden and the title text is
         // set in code.
         findViewInRoot(R.id.back).setVisibility(View.GONE);
-        TextView title = (TextView) findViewInRoot(R.id.title);
+        TextView title = findViewInRoot(R.id.title);
         title.setText("社区");
 
         articleAdapter=new Adapter_article();

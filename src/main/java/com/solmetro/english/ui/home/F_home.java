@@ -1,11 +1,9 @@
 package com.solmetro.english.ui.home;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.util.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -47,8 +45,8 @@ public class F_home extends BaseFragment {
 
     @Override
     public void initView() {
-        classifyContainer = (LinearLayout) findViewInRoot(R.id.classifyContainer);
-        articleContainer = (LinearLayout) findViewInRoot(R.id.article);
+        classifyContainer = findViewInRoot(R.id.classifyContainer);
+        articleContainer = findViewInRoot(R.id.article);
 
         findViewInRoot(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +88,7 @@ public class F_home extends BaseFragment {
             images.add(bannerData.getImg());
             titles.add(bannerData.getTitle());
         }
-        Banner banner = (Banner) findViewInRoot(R.id.banner);
+        Banner banner = findViewInRoot(R.id.banner);
         // The style is set to 4 here and 3 further down; when start() runs, the style is 3.
         banner.setBannerStyle(4);
         banner.setImageLoader(new GlideImageLoader());
@@ -174,12 +172,8 @@ public class F_home extends BaseFragment {
         if (TextUtils.isEmpty(classIfy.getImg())) {
             image.setImageResource(R.mipmap.ic_launcher);
         } else {
-            Activity context = activity;
-            Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a " +
-                    " Fragment where getActivity() returns null (which usually occurs when getActivity() " +
-                    "is called before the Fragment is attached or after the Fragment is destroyed).");
             // Loads the category image into the view
-            Glide.with(context).load(classIfy.getImg()).into(image);
+            Glide.with(activity).load(classIfy.getImg()).into(image);
         }
         title.setText(classIfy.getClassifyName());
         // A null item list counts as 0; a category with 12 items shows "共12篇".
@@ -221,11 +215,7 @@ public class F_home extends BaseFragment {
 
         //头像
         CircleImageView imageView = view.findViewById(R.id.avatar);
-        Activity context = activity;
-        Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a " +
-                " Fragment where getActivity() returns null (which usually occurs when getActivity() " +
-                "is called before the Fragment is attached or after the Fragment is destroyed).");
-        Glide.with(context).load(classIfy.getImg()).into(imageView);
+        Glide.with(activity).load(classIfy.getImg()).into(imageView);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,6 @@ import lib.app.core.ui.user.LogoutClickListener;
 import lib.app.core.ui.user.ProfileClickListener;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -104,10 +103,9 @@ public class F_my extends BaseFragment {
 
         TextView version = findViewInRoot(R.id.version);
         StringBuilder builder = new StringBuilder("当前版本v");
-        Context context = activity;
         PackageInfo packageInfo;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+            packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
             packageInfo = null;

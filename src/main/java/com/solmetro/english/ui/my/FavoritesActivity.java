@@ -44,7 +44,7 @@ public class FavoritesActivity extends BaseTitleActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewArticle article = (NewArticle) FavoritesActivity.this.adapter.mData.get(position);
+                NewArticle article = FavoritesActivity.this.adapter.mData.get(position);
                 ArticleActivity.startArticle(FavoritesActivity.this.context, article.getName(), article.getDate(), article.getImg(), article.getJsonName(), article.getTitle());
             }
         });

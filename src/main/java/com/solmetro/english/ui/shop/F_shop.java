@@ -31,9 +31,9 @@ public class F_shop extends BaseFragment {
     public Adapter_shouye adapter;
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewInRoot(R.id.nested_scroll_view_shop);
+        recyclerView = findViewInRoot(R.id.nested_scroll_view_shop);
         findViewInRoot(R.id.rc_shop_to_search).setVisibility(View.GONE);
-        TextView textView_shop = (TextView) findViewInRoot(R.id.app_bar_title);
+        TextView textView_shop = findViewInRoot(R.id.app_bar_title);
         textView_shop.setText("商城");
 
         // A null parse result falls back to an empty list for the adapter.
