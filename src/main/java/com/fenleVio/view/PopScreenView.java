@@ -32,7 +32,7 @@ public class PopScreenView extends FrameLayout {
      * Row for a new child: 0 with no children, otherwise the first row that is empty or whose
      * last child has fully entered, otherwise a new row after the rest.
      */
-    private int getCent() {
+    private int getFreeRow() {
         if(getChildCount() == 0 )return 0;
         /**
          * 存放子控件信息
@@ -48,7 +48,7 @@ public class PopScreenView extends FrameLayout {
             temp.add(view);
         }
         // 排斥法找到空缺行
-        boolean is_exit = false;
+        boolean entered = false;
         for (int i = 0 ; i < children.size() ; i++){
             List<View> temp;
             if( (temp = children.get( i )) == null)return i;
@@ -56,9 +56,9 @@ public class PopScreenView extends FrameLayout {
                 View view = temp.get(j);
                 // Entered means the right edge is inside: with a parent 1080 wide and a child 200
                 // wide, translationX must be below 880.
-                is_exit = view.getTranslationX() < getWidth() - view.getWidth();
+                entered = view.getTranslationX() < getWidth() - view.getWidth();
             }
-            if(is_exit)return i;
+            if(entered)return i;
         }
         return children.size();
     }
@@ -67,18 +67,18 @@ public class PopScreenView extends FrameLayout {
     public synchronized final void addView(View child) {
         if( child == null )return;
         int size = getChildCount();
-        int cent = getCent();
+        int row = getFreeRow();
         // The tag holds the row. The child starts just past the right edge, row*rowHeight from the
         // top.
-        child.setTag(cent);
+        child.setTag(row);
         child.setTranslationX(getWidth());
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, cent * rowHeight,0,0);
+        params.setMargins(0, row * rowHeight,0,0);
         super.addView(child , params);
         // The first child starts the thread, and so does a child added after the view left its
         // window. It loops while children remain; a later first child starts another in its place.
         if(size == 0 || mover == null){
-            Runnable x = new Runnable() {
+            Runnable moveChildren = new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -108,7 +108,7 @@ public class PopScreenView extends FrameLayout {
                     }
                 }
             };
-            mover = new Thread(x);
+            mover = new Thread(moveChildren);
             mover.start();
         }
     }

@@ -101,9 +101,9 @@ public class ViewFlipper extends ViewGroup {
 
 
     @Override
-    public void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if(backgroundView != null) {
-            backgroundView.layout(0,0, i2 - i, i3 - i1);
+            backgroundView.layout(0,0, right - left, bottom - top);
         }
         // Uses the width and height that onMeasure wrote into the params, shifted down by top.
         if(frontView != null && backView != null){

@@ -88,7 +88,7 @@ public class ViewsTest {
         pager.layout(0, 0, 400, 400);
         swipeLeft(pager);
         assertEquals(0, pager.getCurrentItem());
-        pager.setScanScroll(true);
+        pager.setCanScroll(true);
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
     }

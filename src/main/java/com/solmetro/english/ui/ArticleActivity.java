@@ -42,15 +42,15 @@ public class ArticleActivity extends BaseTitleActivity {
     public String imageUrl, name, date, title;
     public boolean collected;      //判断文章是否已经收藏
     /**
-     * The jsonText argument is stored under "jsonName" and is the name of an asset file under
+     * The jsonName argument is stored under "jsonName" and is the name of an asset file under
      * new_article/, not the JSON content itself.
      */
-    public static void startArticle(Context context, String name, String date, String img, String jsonText, String title){
+    public static void startArticle(Context context, String name, String date, String img, String jsonName, String title){
         Intent intent = new Intent(context, ArticleActivity.class);
         intent.putExtra("name", name);
         intent.putExtra("img", img);
         intent.putExtra("date", date);
-        intent.putExtra("jsonName", jsonText);
+        intent.putExtra("jsonName", jsonName);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }

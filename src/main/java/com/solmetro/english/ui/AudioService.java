@@ -30,13 +30,13 @@ public class AudioService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String audioUrl = intent.getStringExtra("query");
+        String query = intent.getStringExtra("query");
         // Each start command releases the player of the one before and creates a new player;
         // onDestroy stops and releases the latest one.
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        mediaPlayer = MediaPlayer.create(this, Uri.parse("http://dict.youdao.com/dictvoice?audio=" + audioUrl));
+        mediaPlayer = MediaPlayer.create(this, Uri.parse("http://dict.youdao.com/dictvoice?audio=" + query));
         // The recording could not be fetched or prepared: nothing plays.
         if (mediaPlayer == null) {
             stopSelf();

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 public class NoScrollViewPager extends ViewPager {
 
-    public boolean scanScroll = false;
+    public boolean canScroll = false;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -19,18 +19,18 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     /**
-     * Both touch hooks return false while scanScroll is false, which is the default, so swiping
+     * Both touch hooks return false while canScroll is false, which is the default, so swiping
      * never changes pages. The short-circuit skips super.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return scanScroll && super.onInterceptTouchEvent(event);
+        return canScroll && super.onInterceptTouchEvent(event);
 
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onTouchEvent(ev);
+        return canScroll && super.onTouchEvent(ev);
 
     }
 
@@ -39,8 +39,8 @@ public class NoScrollViewPager extends ViewPager {
      *
      * @param isCanScroll
      */
-    public void setScanScroll(boolean isCanScroll) {
-        this.scanScroll = isCanScroll;
+    public void setCanScroll(boolean isCanScroll) {
+        this.canScroll = isCanScroll;
     }
 
 

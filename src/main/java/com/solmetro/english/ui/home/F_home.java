@@ -200,28 +200,28 @@ public class F_home extends BaseFragment {
      * Fills one article card and makes a tap on it open ArticleActivity with that article's
      * fields.
      */
-    public final void addArticleItem(View view, final NewArticle classIfy) {
+    public final void addArticleItem(View view, final NewArticle article) {
         TextView title = view.findViewById(R.id.title);
         TextView name = view.findViewById(R.id.name);
         TextView date = view.findViewById(R.id.date);
         TextView tag = view.findViewById(R.id.tag);
         TextView desc = view.findViewById(R.id.desc);
 
-        title.setText(classIfy.getTitle());
-        name.setText(classIfy.getName());
-        date.setText(classIfy.getDate());
-        tag.setText(classIfy.getTag());
-        desc.setText(classIfy.getDesc());
+        title.setText(article.getTitle());
+        name.setText(article.getName());
+        date.setText(article.getDate());
+        tag.setText(article.getTag());
+        desc.setText(article.getDesc());
 
         //头像
         CircleImageView imageView = view.findViewById(R.id.avatar);
-        Glide.with(activity).load(classIfy.getImg()).into(imageView);
+        Glide.with(activity).load(article.getImg()).into(imageView);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArticleActivity.startArticle(activity, classIfy.getName(), classIfy.getDate(), classIfy.getImg(), classIfy.getJsonName(),
-                        classIfy.getTitle());
+                ArticleActivity.startArticle(activity, article.getName(), article.getDate(), article.getImg(), article.getJsonName(),
+                        article.getTitle());
             }
         });
 

@@ -73,15 +73,15 @@ public class F_my extends BaseFragment {
         findViewInRoot(R.id.user_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent credits = new Intent(activity, LoginActivity.class);
-                startActivity(credits);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                startActivity(intent);
             }
         });
         findViewInRoot(R.id.id_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent credits = new Intent(activity, LoginActivity.class);
-                startActivity(credits);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -92,11 +92,11 @@ public class F_my extends BaseFragment {
 
                 String userID = (String) PrefsUtil.get(getContext(), "phone", "");
                 if (userID.isEmpty()) {
-                    Intent credits = new Intent(getContext(), LoginActivity.class);
-                    startActivity(credits);
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
+                    startActivity(intent);
                 } else {
-                    Intent credits = new Intent(activity, FavoritesActivity.class);
-                    startActivity(credits);
+                    Intent intent = new Intent(activity, FavoritesActivity.class);
+                    startActivity(intent);
                 }
             }
         });

@@ -59,7 +59,7 @@ public class FavoritesActivity extends BaseTitleActivity {
         String userID = (String) PrefsUtil.get(context, "phone", "");
         JSONArray favoritesArticles = PrefsUtil.getCollectArray(context, userID);
 
-        List<NewArticle> xxx = new ArrayList<>();
+        List<NewArticle> favorites = new ArrayList<>();
         for (int i = 0; i < favoritesArticles.length(); i++) {
             try {
                 String title = favoritesArticles.getString(i);
@@ -68,13 +68,13 @@ public class FavoritesActivity extends BaseTitleActivity {
                     NewArticle art = arts.get(j);
 
                     if (title.equals(art.getTitle())) {
-                        xxx.add(art);
+                        favorites.add(art);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        adapter.setNewData(xxx);
+        adapter.setNewData(favorites);
     }
 }

@@ -88,11 +88,11 @@ public class LoginActivity extends BaseTitleActivity {
                     llicon.setTag(false);
                 }
                 if ((boolean) llicon.getTag()) {
-                    String s = (String) PrefsUtil.get(context, "password_" + phoneCon, "");
+                    String savedPassword = (String) PrefsUtil.get(context, "password_" + phoneCon, "");
                     // An account saved before passwords were hashed has no salt and holds the
                     // password itself, which is hashed at its first login.
                     String salt = (String) PrefsUtil.get(context, "salt_" + phoneCon, "");
-                    if (!s.isEmpty() && s.equals(salt.isEmpty() ? passwordCon : PrefsUtil.hashPassword(passwordCon, salt))) {
+                    if (!savedPassword.isEmpty() && savedPassword.equals(salt.isEmpty() ? passwordCon : PrefsUtil.hashPassword(passwordCon, salt))) {
                         if (salt.isEmpty()) {
                             PrefsUtil.putPassword(context, phoneCon, passwordCon);
                         }

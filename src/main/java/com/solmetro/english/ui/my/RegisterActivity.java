@@ -137,8 +137,8 @@ public class RegisterActivity extends BaseTitleActivity {
                 }
 
 
-                String s = (String) PrefsUtil.get(context, "nickName_" + phoneCon, "");
-                if (!s.isEmpty()) {
+                String savedNickName = (String) PrefsUtil.get(context, "nickName_" + phoneCon, "");
+                if (!savedNickName.isEmpty()) {
                     Toast.makeText(context, "该号码已注册", Toast.LENGTH_SHORT).show();
                     return;
                 }

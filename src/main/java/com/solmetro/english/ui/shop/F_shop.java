@@ -54,7 +54,7 @@ public class F_shop extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Context context = getContext();
                 // Position indexes the same list the adapter was built from.
-                String url = list.get(position).getItemid();
+                String itemId = list.get(position).getItemid();
                 boolean installed = true;
                 try {
                     // This is only an install check: an absent package throws
@@ -74,7 +74,7 @@ public class F_shop extends BaseFragment {
                     Uri uri = Uri.parse("https://item.taobao.com/item.htm?" +
                             "spm=a1z0d.6639537.1997196601.14.45d07484uw9hPZ&" +
                             "id={itemId}"
-                            .replaceFirst("\\{itemId\\}", url));
+                            .replaceFirst("\\{itemId\\}", itemId));
 
                     intent.setData(uri);
                     // The explicit class sends the intent straight to that Taobao activity rather
