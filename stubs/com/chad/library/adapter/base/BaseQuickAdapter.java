@@ -13,14 +13,14 @@ import java.util.List;
 
 /**
  * Stand-in for the adapter library's quick adapter (version 2.x is not served): one item layout
- * over the list mData, filled in by convert; mHeaderLayout, when set, shows as row 0 above the
- * items, and a tap on an item reports its position in mData.
+ * over the list mData, filled in by convert; the views given to addHeaderView show together as
+ * row 0 above the items, and a tap on an item reports its position in mData.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x00000111;
     private final int mLayoutResId;
     public List<T> mData;
-    public LinearLayout mHeaderLayout;
+    private LinearLayout mHeaderLayout;
     private OnItemClickListener mOnItemClickListener;
 
     public interface OnItemClickListener {
@@ -45,6 +45,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    /**
+     * Adds the view at the end of the header row; row 0 is announced as inserted only when the
+     * first header view is added.
+     */
+    public void addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        if (mHeaderLayout.getChildCount() == 1) {
+            notifyItemInserted(0);
+        }
     }
 
     private int getHeaderLayoutCount() {

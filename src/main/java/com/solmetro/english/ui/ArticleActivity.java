@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
@@ -175,17 +174,6 @@ public class ArticleActivity extends BaseTitleActivity {
         tv_name.setText(name);
         Glide.with(context).load(imageUrl).into(civ);
         //添加头布局
-        if (adapter.mHeaderLayout == null) {
-            adapter.mHeaderLayout = new LinearLayout(view.getContext());
-            adapter.mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-            adapter.mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        }
-        int childCount = adapter.mHeaderLayout.getChildCount();
-        adapter.mHeaderLayout.addView(view, childCount);
-        // Row 0 is announced as inserted only when the first header view is added; later views go
-        // inside the existing header row.
-        if (adapter.mHeaderLayout.getChildCount() == 1) {
-            adapter.notifyItemInserted(0);
-        }
+        adapter.addHeaderView(view);
     }
 }
