@@ -74,18 +74,17 @@ public class ArticleActivity extends BaseTitleActivity {
         //查询文章是否已经收藏
         String phone = (String) PrefsUtil.get(context, "phone", "");
         JSONArray collectArray = PrefsUtil.getCollectArray(context, phone);
-        boolean found = false;
+        collected = false;
         for (int i = 0; i < collectArray.length(); i++) {
             try {
                 if (title.equals(collectArray.getString(i))) {
-                    found = true;
+                    collected = true;
                     break;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        collected = found;
         if (collected) {
             collectIcon.setImageResource(R.mipmap.heart1);        //加心
         } else {

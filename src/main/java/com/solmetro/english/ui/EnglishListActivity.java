@@ -54,9 +54,8 @@ public class EnglishListActivity extends BaseTitleActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 TextView textView = view.findViewById(R.id.tv_3);
                 ClassIfy.Info info = adapter.mData.get(position);
-                int learn = info.getLearn();
                 // The play count changes only on the in-memory item and is not saved here.
-                info.setLearn(learn + 1);
+                info.setLearn(info.getLearn() + 1);
                 textView.setText(String.format("共%d次播放", info.getLearn()));
                 // Spaces become underscores to form the asset name, for example "good morning"
                 // plays english/good_morning.wav.

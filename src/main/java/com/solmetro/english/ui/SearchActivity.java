@@ -56,8 +56,7 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TextView textView = view.findViewById(R.id.tv_3);
                 ClassIfy.Info info = SearchActivity.this.adapter.mData.get(position);
-                int learn = info.getLearn();
-                info.setLearn(learn + 1);
+                info.setLearn(info.getLearn() + 1);
                 textView.setText(String.format("共%d次播放", info.getLearn()));
                 playWord(SearchActivity.this, info.getEn().replaceAll(" ", "_"));
             }

@@ -147,21 +147,20 @@ public class F_home extends BaseFragment {
         // Every branch builds the same params: wrap-content width, weight 1, and a height from 75
         // * 1.6f, which is 120f.
         int type = position % 3;
-        LinearLayout.LayoutParams layoutParams, layoutParams2, layoutParams3;
         if (type == 0) {
-            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
             // Weight 1 on each of the three items in a row splits the row's spare width evenly
             // among them.
             layoutParams.weight = 1f;
             view.setLayoutParams(layoutParams);
         } else if (type == 1) {
-            layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
-            layoutParams2.weight = 1f;
-            view.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
+            layoutParams.weight = 1f;
+            view.setLayoutParams(layoutParams);
         } else {
-            layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
-            layoutParams3.weight = 1f;
-            view.setLayoutParams(layoutParams3);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, PrefsUtil.dp2px(activity, 75 * 1.6f));
+            layoutParams.weight = 1f;
+            view.setLayoutParams(layoutParams);
         }
         RadiusImageView image = view.findViewById(R.id.image);
         TextView title = view.findViewById(R.id.name);
