@@ -30,7 +30,7 @@ public abstract class BaseActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         ScreenBar.with(this).release();
-        // Unregisters only when registered, so subclasses need not use the hub.
+        // Unregisters only when registered, so subclasses need not use the event bus.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

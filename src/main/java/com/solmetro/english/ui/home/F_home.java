@@ -97,7 +97,7 @@ public class F_home extends BaseFragment {
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
         banner.setBannerStyle(3);
-        // Called after every field above has been assigned.
+        // Called after every setting above.
         banner.start();
 
         LinearLayout linearLayout = new LinearLayout(activity);
