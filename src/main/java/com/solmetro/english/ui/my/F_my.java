@@ -1,9 +1,5 @@
 package com.solmetro.english.ui.my;
 
-import lib.app.core.ui.user.LoginPromptClickListener;
-import lib.app.core.ui.user.LogoutClickListener;
-import lib.app.core.ui.user.ProfileClickListener;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,6 +11,9 @@ import android.widget.Toast;
 
 import com.solmetro.english.R;
 import com.solmetro.english.base.BaseFragment;
+import com.solmetro.english.listener.LoginPromptClickListener;
+import com.solmetro.english.listener.LogoutClickListener;
+import com.solmetro.english.listener.ProfileClickListener;
 import com.solmetro.english.ui.WebViewActivity;
 import com.solmetro.english.util.PrefsUtil;
 

@@ -1,4 +1,4 @@
-package lib.app.core.ui.user;
+package com.solmetro.english.listener;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
